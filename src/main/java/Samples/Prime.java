@@ -70,6 +70,7 @@ class Prime extends ChrMachine {
 			V0 = tK0.args[0] ;
 			if (compare(mod_2.evaluate(A0, V0), const0)) {
 				push(true_0) ;//toss
+				tK0.unlock();
 				return true ;
 			}
 			tK0.unlock();

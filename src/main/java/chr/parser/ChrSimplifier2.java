@@ -100,7 +100,7 @@ class ChrSimplifier2 extends DefaultVisitor {
 					command = new ForAll("tR" + c2, (Functor) remove
 							.elementAt(c2), command);
 				command = new BreakPoint(command);
-				command = new ForAll("tR1", (Functor) remove.elementAt(0),
+				command = new ForAll("tR0", (Functor) remove.elementAt(0),
 						command);
 			}
 

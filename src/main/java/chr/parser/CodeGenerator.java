@@ -118,6 +118,9 @@ class CodeGenerator extends Printer {
     Visitor bodyGenerator = new DefaultVisitor() {
         // Constraints Body
 
+        // Terms of the ForAll loops that enclose the code being generated, outermost first.
+        Vector<String> loops = new Vector<String>();
+
         @Override
         public Object visit(Functor node, Object arg) {
             // Arguments are pushed last to first and the functor last. The functor ends up on top
@@ -167,6 +170,11 @@ class CodeGenerator extends Printer {
 
         @Override
         public Object visit(Return node, Object arg) {
+            // The terms of the enclosing loops are unlocked first, so they stay in the store.
+            for (String t : loops) {
+                p.printf("%s.unlock();", t);
+                nl(0);
+            }
             p.print("return true;");
             return null;
         }
@@ -201,9 +209,12 @@ class CodeGenerator extends Printer {
 
         @Override
         public Object visit(Sequence node, Object arg) {
-            node.arg0.visit(this, null);
+            // Goals go onto the execution stack, so consecutive goals are pushed last goal first
+            // and run left to right; other statements keep their order.
+            boolean goals = isGoal(node);
+            (goals ? node.arg1 : node.arg0).visit(this, null);
             nl(0);
-            node.arg1.visit(this, null);
+            (goals ? node.arg0 : node.arg1).visit(this, null);
             return null;
         }
 
@@ -249,7 +260,9 @@ class CodeGenerator extends Printer {
                 printf(" = %s.args[%d];", node.arg0, x);
                 nl(0);
             }
+            loops.add(node.arg0);
             node.arg2.visit(bodyGenerator, null);
+            loops.remove(loops.size() - 1);
             // When Util.allwaysEscapes reports that the body always leaves, the unlock and advance
             // lines are left out. Placed after a return or break they would be unreachable
             // statements, which javac rejects.
@@ -415,6 +428,15 @@ class CodeGenerator extends Printer {
             return null;
         }
     };
+
+    /**
+     * True for a goal that is pushed (a call, = or ;), or a sequence of such goals.
+     */
+    static boolean isGoal(Term t) {
+        if (t instanceof Sequence)
+            return isGoal(((Sequence) t).arg0) && isGoal(((Sequence) t).arg1);
+        return t instanceof Functor || t instanceof Equal || t instanceof Choice;
+    }
 
     /**
      * Reached only when a node meant for an inner visitor is visited directly at the top level.

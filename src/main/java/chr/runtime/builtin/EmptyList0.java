@@ -17,7 +17,7 @@ public class EmptyList0 extends Functor{
 		// Builds a single emptyList term on first use and returns that same instance on every
 		// later call.
 		if (empty == null)
-			empty = new FTerm(machine.emptyList_0);
+			empty = new FTerm(machine.emptyList_0, new Object[0]);
 		return empty;
 	}
 	@Override

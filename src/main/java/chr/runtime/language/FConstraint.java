@@ -44,8 +44,12 @@ public class FConstraint extends FTerm implements ChrRunnable{
 	public void lock(){
 		state = ConstraintState.LOCKED;
 	}
+	/**
+	 * A constraint removed while it was locked stays removed.
+	 */
 	public void unlock(){
-		state = ConstraintState.STORED;
+		if (state == ConstraintState.LOCKED)
+			state = ConstraintState.STORED;
 	}
 	public boolean isInserted(){
 		if (state == ConstraintState.STORED)
