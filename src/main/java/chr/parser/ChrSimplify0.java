@@ -27,6 +27,8 @@ class ChrSimplify0 extends ReWriteVisitor {
 	Term simplifyRule(Term t) {
 		if (t instanceof Functor)
 			return t;
+		// Choices nested in the alternative are lifted too, since the new rule is not visited again.
+		t = (Term) t.visit(this, null);
 		Set<String> vars = Util.variablesOf(t);
 		// The name counts generated rules and variables; the third one with two variables is
 		// "genChoice2_2".

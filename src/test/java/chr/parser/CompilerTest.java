@@ -60,13 +60,13 @@ public class CompilerTest {
         return (ChrMachine) c.newInstance();
     }
 
-    /** What solve() prints. */
-    static String solve(ChrMachine m) {
+    /** What run prints. */
+    static String output(Runnable run) {
         PrintStream out = System.out;
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         System.setOut(new PrintStream(b, true));
         try {
-            m.solve();
+            run.run();
         } finally {
             System.setOut(out);
         }
@@ -99,9 +99,9 @@ public class CompilerTest {
     public void bodyGoalsRunLeftToRight() throws Exception {
         ChrMachine m = machine("Max", MAX);
         m.apply(m.getConstraint("main_0"));
-        assertEquals("1799\n", solve(m));
+        assertEquals("1799\n", output(m::solve));
         m.apply(m.getConstraint("go_0"));
-        assertEquals("1\n2\n", solve(m));
+        assertEquals("1\n2\n", output(m::solve));
     }
 
     @Test
@@ -117,12 +117,26 @@ public class CompilerTest {
     }
 
     @Test
+    public void nestedChoicesAndSequencesAreLifted() throws Exception {
+        ChrMachine m = machine("C", "r(X) <=> X = 1 ; X = 2 ; X = 3 ; X = 4.\n"
+                + "p(X) <=> X = 1, write(\"one\") ; X = 2, write(\"two\") ; X = 3.\n");
+        final Variable x = new Variable();
+        m.registerObserver(e -> System.out.println("found " + m.deref(x)));
+        m.apply(m.getConstraint("r_1"), x);
+        m.solve();
+        assertEquals("found 1\nfound 2\nfound 3\nfound 4\n", output(m::search));
+        m.apply(m.getConstraint("p_1"), x);
+        m.solve();
+        assertEquals("one\nfound 1\ntwo\nfound 2\nfound 3\n", output(m::search));
+    }
+
+    @Test
     public void simpagationRemovesEveryRemovedHead() throws Exception {
         ChrMachine m = machine("Abc", "a(X) \\ b(X), c(X) <=> write(\"removed\").\n");
         m.apply(m.getConstraint("a_1"), 1);
         m.apply(m.getConstraint("b_1"), 1);
         m.apply(m.getConstraint("c_1"), 1);
-        assertEquals("removed\n", solve(m));
+        assertEquals("removed\n", output(m::solve));
         assertEquals(1, m.getConstraint("a_1").storeSize());
         assertEquals(0, m.getConstraint("b_1").storeSize() + m.getConstraint("c_1").storeSize());
     }
@@ -143,9 +157,9 @@ public class CompilerTest {
         Variable y = new Variable();
         m.apply(m.getConstraint("a_1"), y);
         m.apply(m.getConstraint("b_1"), y);
-        assertEquals(y.getName() + "\n", solve(m));
+        assertEquals(y.getName() + "\n", output(m::solve));
         m.unify(y, 5);
-        assertEquals("", solve(m));
+        assertEquals("", output(m::solve));
         assertEquals(0, m.getConstraint("b_1").storeSize());
     }
 
