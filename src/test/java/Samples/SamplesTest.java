@@ -17,12 +17,12 @@ public class SamplesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    interface Job {
+    public interface Job {
         void run() throws Exception;
     }
 
     /** What a job prints. */
-    static String output(Job job) throws Exception {
+    public static String output(Job job) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         System.setOut(new PrintStream(b, true));

@@ -3,6 +3,7 @@ package chr.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static Samples.SamplesTest.output;
 
 import chr.runtime.ChrMachine;
 import chr.runtime.language.Variable;
@@ -10,7 +11,6 @@ import chr.runtime.language.Variable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -58,19 +58,6 @@ public class CompilerTest {
         Constructor<?> c = loader.loadClass(name).getDeclaredConstructor();
         c.setAccessible(true);
         return (ChrMachine) c.newInstance();
-    }
-
-    /** What run prints. */
-    static String output(Runnable run) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(b, true));
-        try {
-            run.run();
-        } finally {
-            System.setOut(out);
-        }
-        return b.toString().replace("\r", "");
     }
 
     /** Runs the compiler in a child JVM, as its users do; returns its output and exit status. */
