@@ -34,10 +34,10 @@ class ChrSimplifier1 extends DefaultVisitor {
 	}
 	
 	Term insertInGuard(Term term) {
-		// The next free slot is the map size, and the "V"+pos entry reserves it. For p(X,X), the
-		// first X takes V0 and the second yields guard V1 = X.
+		// The next free slot is the map size, and the "#"+pos entry, a name no variable can have,
+		// reserves it. For p(X,X), the first X takes V0 and the second yields guard V1 = X.
 		int pos = bindings.size();
-		String varname = "V" + pos;
+		String varname = "#" + pos;
 		VarTerm variableTerm = new VarTerm("V", pos);
 		Term novo = new Equal(variableTerm, term);
 		if (guard == null) {

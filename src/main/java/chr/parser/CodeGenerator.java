@@ -187,15 +187,17 @@ class CodeGenerator extends Printer {
 
         @Override
         public Object visit(BreakPoint node, Object arg) {
-            // The counter is bumped only after the block, so every Break inside it names this
-            // label, and the next block gets a fresh number. It is never reset, so labels stay
-            // distinct across the whole generated class.
+            // Each block gets a fresh number, never reset, so labels stay distinct across the whole
+            // generated class. While the block is emitted it is the current one, so every Break
+            // inside it, after any nested block, names this label.
+            int enclosing = currentRemovePoint;
+            currentRemovePoint = removePoints++;
             p.printf("removePoints%d: {", currentRemovePoint);
             nl(+1);
             node.arg0.visit(this, arg);
             nl(-1);
             print("}");
-            currentRemovePoint++;
+            currentRemovePoint = enclosing;
             return null;
         }
 
@@ -307,7 +309,7 @@ class CodeGenerator extends Printer {
                     if (n > 0) {
                         print(",");
                     }
-                    elements.elementAt(n).visit(this, arg);
+                    elements.elementAt(n).visit(termGenerator, arg);
                 }
             }
             // == compares references, so only the Boolean.TRUE instance itself passes. A null
@@ -496,6 +498,8 @@ class CodeGenerator extends Printer {
     }
 
     int currentRemovePoint = 0;
+
+    int removePoints = 0;
 
     @Override
     public Object visit(Break node, Object arg) {

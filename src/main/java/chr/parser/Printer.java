@@ -169,7 +169,7 @@ class Printer extends DefaultVisitor {
         node.arg1.visit(this, arg);
         p.print(") {");
         node.arg2.visit(this, arg);
-        p.print(")");
+        p.print("}");
         return null;
     }
 

@@ -118,6 +118,15 @@ public class CompilerTest {
     }
 
     @Test
+    public void guardTermsAndRepeatedHeadVariablesMatchAsWritten() throws Exception {
+        ChrMachine m = machine("Match", "near(X, Y) <=> le(X, sum(Y, 1)) | write(\"near\").\n"
+                + "pair(X, X, V1) <=> write(V1).\n");
+        m.apply(m.getConstraint("near_2"), 3, 3);
+        m.apply(m.getConstraint("pair_3"), 1, 1, 2);
+        assertEquals("2\nnear\n", output(m::solve));
+    }
+
+    @Test
     public void simpagationRemovesEveryRemovedHead() throws Exception {
         ChrMachine m = machine("Abc", "a(X) \\ b(X), c(X) <=> write(\"removed\").\n");
         m.apply(m.getConstraint("a_1"), 1);
