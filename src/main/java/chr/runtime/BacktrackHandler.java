@@ -128,9 +128,10 @@ public class BacktrackHandler {
 			}
 		}
 
-		// No choice is left, so the current store is a solution and observers are notified.
+		// No choice is left, so a consistent store is a solution and observers are notified.
 		if (aChoice == null) {
-			engine.fireObservers(new SolutionFoundEvent(engine));
+			if (engine.isConsistent())
+				engine.fireObservers(new SolutionFoundEvent(engine));
 			return;
 		}
 		// The removal is logged before any branch's init, so branch undos leave the choice

@@ -9,6 +9,7 @@ public class ExecutionStack {
 
 	public void clear() {
 		executionStack = new Object[1000];
+		stackTop = 0;
 	}
 
 	/** Push an object in the execution stack */

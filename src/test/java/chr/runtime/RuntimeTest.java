@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import chr.runtime.language.Constraint;
 import chr.runtime.language.FConstraint;
@@ -63,6 +64,28 @@ public class RuntimeTest {
         assertSame(kept, c.firstTerm());
         assertNull(kept.next());
         assertEquals(1, c.storeSize());
+    }
+
+    @Test
+    public void searchReportsNoSolutionWhenSolveFails() {
+        new Constraint(m, "solve_0", 0) {
+            public boolean run(FConstraint term) {
+                m.unify(1, 2);
+                return false;
+            }
+        };
+        m.registerObserver(e -> fail("inconsistent store reported"));
+        m.search();
+    }
+
+    @Test
+    public void clearEmptiesTheStack() {
+        Variable y = new Variable();
+        m.apply(m.succ_2, 1, new Variable());
+        m.clear();
+        m.apply(m.succ_2, 1, y);
+        m.solve();
+        assertEquals(2, m.deref(y));
     }
 
     @Test
