@@ -109,40 +109,43 @@ public abstract class CNFParser<C> {
      */    
     public C parse(String fileName) throws IOException {
         src = new FileInputStream(fileName) ;
-        // Primes the lookahead before the first token is read.
-        ch = getChar() ;
-        String s = getWord() ; // must be 'p'
-        if(!s.equals("p")) {
-            System.out.println("Error!!!") ;
-            System.exit(0) ;
-        }
-        // The identifier is read and never checked.
-        s = getWord() ; // format identifier
-        int nVars = getInt() ;
-        // Called before any set(), so an implementation can size its storage from m.
-        nVariables(nVars) ;
-        int nEQ = getInt() ;
-        C res = null ;
-        C eqres = null ;
-        for(int i = 0 ; i < nEQ ; i++) {
-            // Each clause needs at least one literal, because its first token is passed to set
-            // even when it is 0, as set(0, false).
-            int vnb = getInt() ;
-            eqres = (vnb > 0) ? set(vnb, true) : set(-vnb, false) ;
-            vnb = getInt() ;
-            // 0 ends the clause, and -3 becomes set(3, false). Literals fold left, so a b c gives
-            // or(or(a, b), c).
-            while(vnb != 0) {
-                C svres = (vnb > 0) ? set(vnb, true) : set(-vnb, false) ;
-                eqres = or(eqres, svres) ;
-                vnb = getInt() ;
+        try {
+            // Primes the lookahead before the first token is read.
+            ch = getChar() ;
+            String s = getWord() ; // must be 'p'
+            if(!"p".equals(s)) {
+                System.out.println("Error!!!") ;
+                System.exit(1) ;
             }
-            // Clauses fold left the same way, and nEQ = 0 returns null. Tokens after the nEQ-th
-            // clause are never read.
-            res = (i == 0) ? eqres : and(res, eqres) ;
+            // The identifier is read and never checked.
+            s = getWord() ; // format identifier
+            int nVars = getInt() ;
+            // Called before any set(), so an implementation can size its storage from m.
+            nVariables(nVars) ;
+            int nEQ = getInt() ;
+            C res = null ;
+            C eqres = null ;
+            for(int i = 0 ; i < nEQ ; i++) {
+                // Each clause needs at least one literal, because its first token is passed to set
+                // even when it is 0, as set(0, false).
+                int vnb = getInt() ;
+                eqres = (vnb > 0) ? set(vnb, true) : set(-vnb, false) ;
+                vnb = getInt() ;
+                // 0 ends the clause, and -3 becomes set(3, false). Literals fold left, so a b c gives
+                // or(or(a, b), c).
+                while(vnb != 0) {
+                    C svres = (vnb > 0) ? set(vnb, true) : set(-vnb, false) ;
+                    eqres = or(eqres, svres) ;
+                    vnb = getInt() ;
+                }
+                // Clauses fold left the same way, and nEQ = 0 returns null. Tokens after the nEQ-th
+                // clause are never read.
+                res = (i == 0) ? eqres : and(res, eqres) ;
+            }
+            return res ;
+        } finally {
+            src.close() ;
         }
-        src.close() ;
-        return res ;
     }
     
     //-------------- To implement to define the returning set of equations ------
