@@ -2,7 +2,7 @@ package Samples;
 
 public class PrimeMain {
 
-	public static void main(String[] sdf) {
+	public static void main(String[] args) {
 		Prime m = new Prime() ;
 		// Wall-clock time, printed in seconds: 2500 ms prints 2.5.
 		long t1 = System.currentTimeMillis() ;

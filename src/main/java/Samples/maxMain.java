@@ -2,7 +2,7 @@ package Samples;
 
 public class maxMain {
 
-	public static void main(String[] sdf) {
+	public static void main(String[] args) {
 		max m = new max() ;
 		// Wall-clock time, printed in seconds: 1200 ms prints 1.2.
 		long t1 = System.currentTimeMillis() ;
