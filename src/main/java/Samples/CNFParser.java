@@ -37,8 +37,7 @@ public abstract class CNFParser<C> {
      */
     private int getChar() throws IOException {
         // Returns a byte from 0 to 255, or -1 at end of file. Bytes are not decoded as characters.
-        int ch = src.read() ;
-        return ch ;
+        return src.read() ;
     }
     
     /**

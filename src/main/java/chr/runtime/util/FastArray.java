@@ -26,11 +26,11 @@ public class FastArray<C> {
 	public void add(C v) {
 		if (size ==data.length){
 
-			Object[] newData =(C[]) Array.newInstance(type, data.length*2);
+			C[] newData =(C[]) Array.newInstance(type, data.length*2);
 			for (int x=0;x<data.length;x++){
 				newData[x] = data[x];
 			}
-			data = (C[]) newData;
+			data = newData;
 		}
 		data[size] = v;
 		size++;
